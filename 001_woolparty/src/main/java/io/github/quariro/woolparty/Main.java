@@ -350,6 +350,23 @@ public class Main extends JavaPlugin {
           return true;
         }
       }
+    } else if (numberOfTriggerItem > -1 && numberOfItems > -1) {
+      if (prizeList.size() >= numberOfItems && numberOfTrigger >= numberOfTriggerItem) {
+        if (clearPrizeLog()) {
+          return true;
+        }
+      }
+    } else if (numberOfTriggerItem > -1 && numberOfOnlinePlayers > -1) {
+      if (numberOfTrigger >= numberOfTriggerItem && numberOfOnlinePlayers >= Bukkit.getOnlinePlayers().size()) {
+        if (clearPrizeLog()) {
+          return true;
+        }
+      }
+    } else if (numberOfItems > -1 && numberOfOnlinePlayers > -1) {
+      if (prizeList.size() >= numberOfItems && numberOfOnlinePlayers >= Bukkit.getOnlinePlayers().size()) {
+        if (clearPrizeLog())
+          return true;
+      }
     } else if (numberOfTriggerItem > -1) {
       if (numberOfTrigger >= numberOfTriggerItem) {
         if (clearPrizeLog()) {
@@ -367,23 +384,6 @@ public class Main extends JavaPlugin {
         if (clearPrizeLog()) {
           return true;
         }
-      }
-    } else if (numberOfTriggerItem > -1 && numberOfItems > -1) {
-      if (prizeList.size() >= numberOfItems && numberOfTrigger >= numberOfTriggerItem) {
-        if (clearPrizeLog()) {
-          return true;
-        }
-      }
-    } else if (numberOfTriggerItem > -1 && numberOfOnlinePlayers > -1) {
-      if (numberOfTrigger >= numberOfTriggerItem && numberOfOnlinePlayers >= Bukkit.getOnlinePlayers().size()) {
-        if (clearPrizeLog()) {
-          return true;
-        }
-      }
-    } else if (numberOfItems > -1 && numberOfOnlinePlayers > -1) {
-      if (prizeList.size() >= numberOfItems && numberOfOnlinePlayers >= Bukkit.getOnlinePlayers().size()) {
-        if (clearPrizeLog())
-          return true;
       }
     }
 

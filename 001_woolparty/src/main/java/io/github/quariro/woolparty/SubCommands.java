@@ -39,7 +39,7 @@ public class SubCommands {
 		plugin.triggerItem = Material.getMaterial(plugin.getConfig().getString("Trigger_Item"));
 
 		//get banned items list from config file
-
+		plugin.bannedItems.clear();
 		for (int i = 0; i < plugin.getConfig().getStringList("Banned_Items").size(); i++) {
 			plugin.bannedItems.add(Material.getMaterial(plugin.getConfig().getStringList("Banned_Items").get(i)));
 		}
@@ -51,8 +51,8 @@ public class SubCommands {
 
 		// DyeColor.valueOf throws if the config name is not a DyeColor constant, which ends the
 		// reload at this line.
-		plugin.defaultWoolColour = DyeColor.valueOf(plugin.getConfig().getString("Default_Wool_Colour")).getDyeData();
-		plugin.floorWoolColour = DyeColor.valueOf(plugin.getConfig().getString("Floor_Wool_Colour")).getDyeData();
+		plugin.defaultWoolColour = DyeColor.valueOf(plugin.getConfig().getString("Default_Wool_Colour")).getWoolData();
+		plugin.floorWoolColour = DyeColor.valueOf(plugin.getConfig().getString("Floor_Wool_Colour")).getWoolData();
 
 		plugin.numberOfTiers = plugin.getConfig().getInt("Number_Of_Tiers");
 
@@ -60,13 +60,15 @@ public class SubCommands {
 		plugin.blockItemDropping = plugin.getConfig().getBoolean("Block_Item_Dropping");
 
 		//get colour of the tiers
+		plugin.woolColourTiers.clear();
 		for (int i = 0; i < plugin.numberOfTiers; i++) {
 			// Tier keys are one-based. With Number_Of_Tiers at 3, this reads Tier_1_Colour,
 			// Tier_2_Colour and Tier_3_Colour.
-			plugin.woolColourTiers.add(DyeColor.valueOf(plugin.getConfig().getString("Tier_" + Integer.toString(i + 1) + "_Colour")).getDyeData());
+			plugin.woolColourTiers.add(DyeColor.valueOf(plugin.getConfig().getString("Tier_" + Integer.toString(i + 1) + "_Colour")).getWoolData());
 		}
 
 		//get the items of the tiers
+		plugin.woolItemTiers.clear();
 		if (plugin.numberOfTiers > 0) {
 
 			List<List<String>> woolItemsTiersStrings = new ArrayList<List<String>>();

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no registry serves: only what WoolParty calls.
+package org.bukkit.entity;
+
+public enum EntityType {
+  DROPPED_ITEM, PLAYER
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API, which no registry serves: only what WoolParty calls.
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class BlockBreakEvent extends Event {
+  public BlockBreakEvent(Player player) {
+    super(player);
+  }
+}
