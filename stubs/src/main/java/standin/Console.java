@@ -242,7 +242,7 @@ public class Console {
   private void put(Player player, int slot, int chestSlot) {
     Inventory chest = chest(player);
     ItemStack stack = stack(player, slot);
-    chest.getItem(chestSlot);
+    chest.getItem(chestSlot); // a slot out of range throws here, before anything changes
     if (click(player, ClickType.LEFT, InventoryAction.PICKUP_ALL, player.getInventory(), slot, -1)) {
       return;
     }
@@ -262,7 +262,7 @@ public class Console {
     int[] into = new int[chestSlots.length];
     for (int i = 0; i < into.length; i++) {
       into[i] = Integer.parseInt(chestSlots[i]);
-      chest.getItem(into[i]);
+      chest.getItem(into[i]); // as in put
     }
     player.cursor = stack;
     player.getInventory().setItem(slot, null);
