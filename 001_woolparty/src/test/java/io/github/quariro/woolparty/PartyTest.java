@@ -187,7 +187,7 @@ public class PartyTest extends ServerTest {
   @Test
   public void clearEmptiesThePrizeEntries() throws Exception {
     createArea();
-    run("give alice DIAMOND 1", "right alice -1 65 1", "shift alice 0", "tick 1", "stop");
+    run("give alice DIAMOND 1", "right alice -1 65 1", "shift alice 0", "tick 1");
     assertEquals("[alice] [Wool Party] Item data cleared!\n", run("cmd alice wp clear"));
     assertEquals("number_Of_Items: 0\n", read("plugin_data/ItemsLog.yml"));
   }
