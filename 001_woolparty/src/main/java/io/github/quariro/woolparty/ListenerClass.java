@@ -122,7 +122,7 @@ public class ListenerClass implements Listener {
 				//Remove item lore if it exists
 				templore = new ArrayList<String>();
 
-				if(!templore.isEmpty()) {
+				if(itemMeta.getLore() != null) {
 
 					templore = itemMeta.getLore();
 
@@ -209,11 +209,11 @@ public class ListenerClass implements Listener {
 												ItemMeta itemMeta = item.getItemStack().getItemMeta();
 
 												//Remove item lore if it exists
-												if(!tempLoreList.isEmpty()) {
+												if(itemMeta.getLore() != null) {
 
 													tempLoreList = itemMeta.getLore();
 
-													for(String tempLore : tempLoreList) {
+													for(String tempLore : new ArrayList<String>(tempLoreList)) {
 
 														if(tempLore.startsWith("partyitem")) {
 															tempLoreList.remove(tempLore);
@@ -270,6 +270,8 @@ public class ListenerClass implements Listener {
 			//If party is already running, close the chest and prevent opening
 			if(Main.partyStarted) {
 				e.setCancelled(true);
+				// No close event follows a cancelled opening, so the player is untracked here
+				Main.playerInChest.remove(player.getName());
 				player.sendMessage(ChatColor.GOLD + "[Wool Party] " + ChatColor.RED + "You can't open this while a party is already running!");
 			}
 		}

@@ -440,6 +440,8 @@ public class Main extends JavaPlugin {
 
   // Method to start a party forcefully after using a command
   public void commandForceStartParty() {
+    // Clear the stored prize entries, as an automatic start does
+    clearPrizeLog();
     // Enable partyStarted
     partyStarted = true;
     // Announce the start of the party
@@ -504,12 +506,12 @@ public class Main extends JavaPlugin {
   // Prize spawner initiation
   public void startPrizeSpawner() {
     // The timer period in ticks is totalPartyTime*20 divided by the number of spawns. With 60 s,
-    // 30 prizes and 3 per spawn: 1200 / 10 = 120 ticks. The division is integer division, so
-    // having fewer prizes than items per spawn makes the divisor 0 and throws ArithmeticException.
+    // 30 prizes and 3 per spawn: 1200 / 10 = 120 ticks. The division is integer division; fewer
+    // prizes than items per spawn count as one spawn.
     prizeSpawner = new PrizeSpawner(this);
     // Runs the prize spawner with respect to the inputted configuration
     // settings and the current size of the prize list
-    prizeSpawner.runTaskTimer(this, 0, (totalPartyTime * 20) / (prizeList.size() / numberOfItemsEachSpawn));
+    prizeSpawner.runTaskTimer(this, 0, (totalPartyTime * 20) / Math.max(1, prizeList.size() / numberOfItemsEachSpawn));
   }
 
   /**

@@ -52,7 +52,7 @@ public class PrizeSpawner extends BukkitRunnable {
           int prizeIndex = plugin.getRandomNumberFrom(0, plugin.prizeList.size() - 1);
           drop = plugin.prizeList.get(prizeIndex);
           ItemMeta itemMeta = drop.getItemMeta();
-          List<String> templore = new ArrayList<String>();
+          List<String> templore = itemMeta.getLore() != null ? itemMeta.getLore() : new ArrayList<String>();
           // Gives each drop a distinct lore line; counter 3 and i 1 give "partyitem3number1".
           templore.add("partyitem" + Integer.toString(counter) + "number" + Integer.toString(i));
           itemMeta.setLore(templore);

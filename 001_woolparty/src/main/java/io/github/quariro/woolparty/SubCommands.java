@@ -241,8 +241,10 @@ public class SubCommands {
 	public void executeRemoveCommand(Player player) {
 		
 		// -1 and null are the values this code uses for no region. The data log keys are deleted
-		// by setting them to null.
-		if (plugin.dataLog.contains("partyWorld") == true) {
+		// by setting them to null. A running party's tasks read the region, so it stays until the end.
+		if (Main.partyStarted == true) {
+			player.sendMessage(ChatColor.GOLD + "[Wool Party]" + ChatColor.RED + " A party is already running!");
+		} else if (plugin.dataLog.contains("partyWorld") == true) {
 			//reset all the variables to default value
 			Main.minRegionXPos = -1;
 			Main.maxRegionXPos = -1;

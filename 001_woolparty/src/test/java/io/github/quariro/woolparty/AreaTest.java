@@ -74,9 +74,12 @@ public class AreaTest extends ServerTest {
   }
 
   @Test
-  public void removeDeletesTheRegionAndThePrizeEntries() throws Exception {
+  public void removeWaitsForThePartyThenDeletesTheRegionAndThePrizeEntries() throws Exception {
     createArea();
     run("give alice DIAMOND 1", "right alice -1 65 1", "shift alice 0", "tick 1");
+    Main.partyStarted = true;
+    assertEquals("[alice] [Wool Party] A party is already running!\n", run("cmd alice wp remove"));
+    Main.partyStarted = false;
     assertEquals("[alice] [Wool Party] Wool party region removed!\n[alice] [Wool Party] No wool party region exists!\n",
         run("cmd alice wp remove", "cmd alice wp remove"));
     assertEquals("{}\n", read("plugin_data/PartyData.yml"));

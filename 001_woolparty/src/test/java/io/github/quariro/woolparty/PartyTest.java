@@ -12,6 +12,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Test;
 
 public class PartyTest extends ServerTest {
@@ -20,6 +21,15 @@ public class PartyTest extends ServerTest {
   /** The first dropped item, and the console line that prints the floor block under it. */
   private Item prize;
   private String under;
+
+  /** Diamonds with the lore line Rare. */
+  private static ItemStack rare(int amount) {
+    ItemStack stack = new ItemStack(Material.DIAMOND, amount);
+    ItemMeta meta = stack.getItemMeta();
+    meta.setLore(Arrays.asList("Rare"));
+    stack.setItemMeta(meta);
+    return stack;
+  }
 
   private void firstDrop() {
     prize = (Item) console.server.world.entities.get(0);
@@ -88,14 +98,26 @@ public class PartyTest extends ServerTest {
   }
 
   @Test
-  public void startCommandNeedsARegionEnoughItemsAndNoRunningParty() {
+  public void startCommandNeedsARegionEnoughItemsAndNoRunningPartyAndClearsTheStoredPrizes() throws Exception {
     assertEquals("[alice] [Wool Party] No party region exists! You must create one first!\n",
         run("join alice", "perm alice *", "cmd alice wp start"));
     createArea();
     assertEquals("[alice] [Wool Party] There are not enough items for the party to start!\n", run("cmd alice wp start"));
-    Main.prizeList.add(new ItemStack(Material.DIAMOND));
+    run("give alice DIAMOND 1", "right alice -1 65 1", "shift alice 0", "tick 1", "close alice");
     assertEquals(BROADCAST + "A wool party is about to start!\n[alice] [Wool Party] A party is already running!\n",
         run("cmd alice wp start", "cmd alice wp start"));
+    assertEquals("number_Of_Items: 0\n", read("plugin_data/ItemsLog.yml"));
+  }
+
+  @Test
+  public void fewerPrizesThanOneSpawnAllDropAtOnceAndThePartyEnds() {
+    createArea();
+    plugin.numberOfItems = 2;
+    plugin.numberOfItemsEachSpawn = 3;
+    Main.prizeList.add(new ItemStack(Material.DIAMOND));
+    run("give alice DIRT 1", "right alice -1 65 1", "shift alice 0", "tick 222");
+    assertEquals(2, console.server.world.entities.size());
+    assertEquals(BROADCAST + "The wool party has just ended!\n", run("tick 600"));
   }
 
   @Test
@@ -146,13 +168,13 @@ public class PartyTest extends ServerTest {
   }
 
   @Test
-  public void aPrizePickedUpInsideLosesItsLoreAndItsFloorColour() {
+  public void aPrizePickedUpInsideLosesItsPartyTagAndItsFloorColour() {
     createArea();
-    Main.prizeList.add(new ItemStack(Material.DIAMOND, 2));
+    Main.prizeList.add(rare(2));
     run("cmd alice wp start", "tick 221");
     firstDrop();
     run("move alice 1.5 65 1.5");
-    assertEquals("alice's inventory: 0=DIAMOND x2\n0 dropped items\n" + under + ": WOOL 0\n",
+    assertEquals("alice's inventory: 0=DIAMOND x2 [Rare]\n0 dropped items\n" + under + ": WOOL 0\n",
         run("inv alice", "items", under));
   }
 
@@ -169,18 +191,18 @@ public class PartyTest extends ServerTest {
   }
 
   @Test
-  public void withAFullInventoryWalkingOverAPrizeClearsItsLoreSoThatItStacks() {
+  public void withAFullInventoryWalkingOverAPrizeClearsItsPartyTagSoThatItStacks() {
     createArea();
-    run("give alice DIAMOND 1");
+    console.server.players.get("alice").getInventory().setItem(0, rare(1));
     for (int i = 1; i < 36; i++) {
       run("give alice COAL 64");
     }
-    Main.prizeList.add(new ItemStack(Material.DIAMOND, 2));
+    Main.prizeList.add(rare(2));
     run("cmd alice wp start", "tick 221");
     firstDrop();
     Location at = prize.getLocation();
     run("move alice " + at.getX() + " 65 " + at.getZ());
-    assertTrue(run("inv alice").startsWith("alice's inventory: 0=DIAMOND x3 1=COAL x64"));
+    assertTrue(run("inv alice").startsWith("alice's inventory: 0=DIAMOND x3 [Rare] 1=COAL x64"));
     assertEquals("0 dropped items\n", run("items"));
   }
 
