@@ -265,14 +265,14 @@ public class ListenerClass implements Listener {
 				(e.getClickedBlock().getType().equals(Material.CHEST)) && 
 				!plugin.inArea(plugin.minPartyLocation, plugin.maxPartyLocation, e.getClickedBlock().getLocation()) && 
 				plugin.inArea(plugin.minChestLocation, plugin.maxChestLocation, e.getClickedBlock().getLocation()))  {
-			//Player opens the chest
-			Main.playerInChest.add(player.getName());
 			//If party is already running, close the chest and prevent opening
 			if(Main.partyStarted) {
 				e.setCancelled(true);
-				// No close event follows a cancelled opening, so the player is untracked here
-				Main.playerInChest.remove(player.getName());
 				player.sendMessage(ChatColor.GOLD + "[Wool Party] " + ChatColor.RED + "You can't open this while a party is already running!");
+			} else {
+				// Tracked only when the chest opens, as only then does a close event follow
+				//Player opens the chest
+				Main.playerInChest.add(player.getName());
 			}
 		}
 	}
