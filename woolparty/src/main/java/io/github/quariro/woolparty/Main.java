@@ -294,8 +294,7 @@ public class Main extends JavaPlugin {
     // Returns a whole number between the two arguments, inclusive at both ends, in either order.
     // With 3 and 7 the span is 4, so the rounded value lands in 0..4, each with about equal
     // chance, giving 3..7.
-    int mix = Math.min(num1, num2) + (int) Math.round(-0.5 + (1 + Math.abs(num1 - num2)) * Math.random());
-    return mix;
+    return Math.min(num1, num2) + (int) Math.round(-0.5 + (1 + Math.abs(num1 - num2)) * Math.random());
   }
 
   /**

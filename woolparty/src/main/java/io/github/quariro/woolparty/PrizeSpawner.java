@@ -23,7 +23,7 @@ public class PrizeSpawner extends BukkitRunnable {
    * Incremented on each run that drops items, so the first batch is tagged with 2.
    */
   int counter = 1;
-  int prizeListSize;
+  int numberOfSpawns;
 
   public PrizeSpawner(Main passedPlugin) {
     this.plugin = passedPlugin;
@@ -33,7 +33,7 @@ public class PrizeSpawner extends BukkitRunnable {
   public void run() {
     // Run the following code only if it is the first time running
     if (counter == 1) {
-      prizeListSize = plugin.prizeList.size() / plugin.numberOfItemsEachSpawn;
+      numberOfSpawns = plugin.prizeList.size() / plugin.numberOfItemsEachSpawn;
     }
 
     // Run the following code as long as the prize list contains items
