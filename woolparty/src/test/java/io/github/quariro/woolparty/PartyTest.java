@@ -10,17 +10,12 @@ import java.util.Collections;
 import org.bukkit.DyeColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Test;
 
 public class PartyTest extends ServerTest {
   private static final String BROADCAST = "[broadcast] [Wool Party] ";
-
-  /** The first dropped item, and the console line that prints the floor block under it. */
-  private Item prize;
-  private String under;
 
   /** Diamonds with the lore line Rare. */
   private static ItemStack rare(int amount) {
@@ -29,11 +24,6 @@ public class PartyTest extends ServerTest {
     meta.setLore(Arrays.asList("Rare"));
     stack.setItemMeta(meta);
     return stack;
-  }
-
-  private void firstDrop() {
-    prize = (Item) console.server.world.entities.get(0);
-    under = "block " + prize.getLocation().getBlockX() + " 64 " + prize.getLocation().getBlockZ();
   }
 
   @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import org.bukkit.DyeColor;
 import org.bukkit.Material;
-import org.bukkit.entity.Item;
 import org.junit.Test;
 
 public class ReloadTest extends ServerTest {
@@ -23,8 +22,7 @@ public class ReloadTest extends ServerTest {
         "shift alice 1", "tick 1", "close alice"));
     assertEquals("[TNT x1, DIAMOND x1]", Main.prizeList.toString());
     run("cmd alice wp start", "tick 221");
-    Item prize = (Item) console.server.world.entities.get(0);
-    String under = "block " + prize.getLocation().getBlockX() + " 64 " + prize.getLocation().getBlockZ();
+    firstDrop();
     DyeColor colour = prize.getItemStack().getType() == Material.DIAMOND ? DyeColor.RED : DyeColor.LIME;
     assertEquals(under + ": WOOL " + colour.getWoolData() + "\n", run(under));
     run("move alice 1.5 65 1.5");

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.bukkit.Location;
+import org.bukkit.entity.Item;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -59,6 +60,15 @@ public abstract class ServerTest {
     }
     run("setblock -1 65 1 CHEST", "join alice -3 65 1", "perm alice *", "cmd alice wp wand", "left alice 2 66 2",
         "right alice 0 64 0", "cmd alice wp create");
+  }
+
+  /** The first dropped item, and the console line that prints the floor block under it. */
+  Item prize;
+  String under;
+
+  void firstDrop() {
+    prize = (Item) console.server.world.entities.get(0);
+    under = "block " + prize.getLocation().getBlockX() + " 64 " + prize.getLocation().getBlockZ();
   }
 
   File data(String name) {
